@@ -80,7 +80,7 @@ public class CydatroFormatter extends Formatter {
 				message = logRecord.getMessage();
 			} else if (logRecord.getArgs().size() == patternArgLength) {
 				//	only pattern is arguments
-				message = this.format.format(logRecord.getArgs(), this.buffer, null).toString();
+				message = this.format.format(logRecord.getArgObjs().toArray(), this.buffer, null).toString();
 			} else if (logRecord.getArgs().size() == patternArgLength + 1) {
 				//	pattern is arguments + prefix
 				if (patternArgLength == 0) {

@@ -182,7 +182,7 @@ public class Logger {
 	 * @return a filterable location for the specified domain and class.
 	 */
 	public final ILocation getLocation(ITracingDomain domain, Class<?> forClass) {
-		return getLocation(domain.toString(), forClass);
+		return getLocation(domain.getName(), forClass);
 	}
 
 	/**

@@ -1,0 +1,9 @@
+// Stand-in for SAP's logging API (com.sap.tc.logging), which the SAP runtime provides in production.
+package com.sap.tc.logging.exceptions;
+
+@SuppressWarnings("serial")
+public class DataException extends Exception {
+	public DataException(String message) {
+		super(message);
+	}
+}
