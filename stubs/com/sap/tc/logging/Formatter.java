@@ -19,6 +19,8 @@ public abstract class Formatter {
 	private static final String HEADER = "#Formatter: ";
 	private static final String[] SEVERITIES = { "DEBUG", "PATH", "INFO", "WARNING", "ERROR", "FATAL" };
 	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSS");
+	/** A regular expression that matches a time as the formatters write it. */
+	public static final String TIME_REGEX = "\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\.\\d{3}";
 
 	/** The fields of a record, in the order that the list and XML formats write them. */
 	static final String[] FIELDS = { "time", "severity", "controller", "location", "thread", "user", "session", "transaction",

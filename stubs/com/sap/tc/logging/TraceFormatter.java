@@ -33,7 +33,7 @@ public class TraceFormatter extends Formatter {
 			fields.append(m.group(3));
 			switch (m.group(3).charAt(0)) {
 			case 'd':
-				regex.append(" *(\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\.\\d{3}) *");
+				regex.append(" *(" + TIME_REGEX + ") *");
 				break;
 			case 'm':
 				regex.append("(.*)");

@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
 public class FileReadLog {
 
 	/** A record of a multi-line format starts with its time. */
-	private static final Pattern RECORD_START = Pattern.compile(" *\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\.\\d{3}.*", Pattern.DOTALL);
+	private static final Pattern RECORD_START = Pattern.compile(" *" + Formatter.TIME_REGEX + ".*", Pattern.DOTALL);
 
 	private final File file;
 	private final List<IFilter> filters = new ArrayList<IFilter>();
