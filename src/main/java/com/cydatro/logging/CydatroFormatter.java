@@ -39,7 +39,7 @@ public class CydatroFormatter extends Formatter {
 	}
 
 	/**
-	 * Time format.
+	 * Time format. Not thread-safe: use it while holding its lock.
 	 */
 	public final static SimpleDateFormat iso8601 = new SimpleDateFormat("yyyy-MM-dd' 'HH:mm:ss.SSS");
 
@@ -64,7 +64,7 @@ public class CydatroFormatter extends Formatter {
 	private static String serverName = "";
 
 	@Override
-	public String format(LogRecord logRecord) {
+	public synchronized String format(LogRecord logRecord) {
 		// Records created by parseMsg() already hold their complete text.
 		if (logRecord instanceof ReadOnlyLogRecord) {
 			return ((ReadOnlyLogRecord) logRecord).recordStr;
@@ -109,7 +109,9 @@ public class CydatroFormatter extends Formatter {
 			message = this.buffer.toString();
 		}
 		final StringBuilder sb = new StringBuilder();
-		sb.append(iso8601.format(logRecord.getTime()));
+		synchronized (iso8601) {
+			sb.append(iso8601.format(logRecord.getTime()));
+		}
 		if (!"".equals(getServerName())) {
 			sb.append(LOG_DELIMITER).append(getServerName());
 		}

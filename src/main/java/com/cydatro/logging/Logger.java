@@ -486,7 +486,8 @@ public class Logger {
 			case 600:
 				return CategorySeverity.FATAL;
 			default:
-				throw new IllegalStateException();
+				// ALL, NONE or a level in between: the first of these at or above it, FATAL at most
+				return fromInternalSeverity(Math.max(300, (Math.min(internalSeverityLevel, 600) + 99) / 100 * 100));
 			}
 		}
 
@@ -793,7 +794,8 @@ public class Logger {
 			case 600:
 				return LocationSeverity.FATAL;
 			default:
-				throw new IllegalStateException();
+				// ALL, NONE or a level in between: the first of these at or above it, FATAL at most
+				return fromInternalSeverity(Math.max(100, (Math.min(internalSeverityLevel, 600) + 99) / 100 * 100));
 			}
 		}
 	}

@@ -1560,7 +1560,7 @@ public final class Log {
 
 			} else if (message[i] instanceof Throwable) {
 				Throwable t = (Throwable) message[i];
-				sb.append("(null)");
+				sb.append(t.getClass().getName());
 				sb.append(" ");
 				sb.append("Exception: ");
 				sb.append(t.getMessage());
@@ -1569,7 +1569,9 @@ public final class Log {
 				t.printStackTrace(new PrintWriter(sw));
 				sb.append(sw.toString());
 			} else if (message[i] instanceof Date) {
-				sb.append(CydatroFormatter.iso8601.format((Date) message[i]));
+				synchronized (CydatroFormatter.iso8601) {
+					sb.append(CydatroFormatter.iso8601.format((Date) message[i]));
+				}
 			} else if (message[i] instanceof Object[]) {
 				Object[] tolog = (Object[]) message[i];
 				sb.append("[");

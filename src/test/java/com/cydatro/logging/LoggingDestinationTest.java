@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -78,5 +83,48 @@ public class LoggingDestinationTest {
 		String cydatro = FileDestinations.text(destinations[LoggingFormatter.CYDATRO.ordinal()]);
 		assertTrue(cydatro, cydatro.matches("(?s).*\n\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\.\\d{3} - srv-1 - FAILURE - Copied 3 files\n.*"));
 		assertTrue(cydatro, cydatro.contains(" - srv-1 - FATAL - [LEG-1] - Lost 2 files\n"));
+	}
+
+	@Test
+	public void recordsFormattedByThreadsAtOnceKeepTheirTimeAndText() throws Exception {
+		LoggingFileDestination[] destinations = { FileDestinations.create(folder, LoggingFormatter.CYDATRO),
+				FileDestinations.create(folder, LoggingFormatter.CYDATRO) };
+		Logger.rootLocation.assign(destinations[0]);
+		Logger.rootLocation.assign(destinations[1]);
+		final Date date = new Date(981173106007L);
+		final List<Throwable> failures = Collections.synchronizedList(new ArrayList<Throwable>());
+		List<Thread> threads = new ArrayList<Thread>();
+		long start = System.currentTimeMillis();
+		for (int t = 0; t < 4; t++) {
+			final int thread = t;
+			threads.add(new Thread(() -> {
+				try {
+					for (int i = 0; i < 300; i++) {
+						location.error("Record {0} of {1}", i, thread);
+						Log.failure(new Object[] { "At ", date });
+					}
+				} catch (Throwable e) {
+					failures.add(e);
+				}
+			}));
+			threads.get(t).start();
+		}
+		for (Thread thread : threads) {
+			thread.join();
+		}
+		long end = System.currentTimeMillis();
+
+		assertEquals(new ArrayList<Throwable>(), failures);
+		SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+		String at = " - FAILURE - At " + time.format(date);
+		for (LoggingFileDestination destination : destinations) {
+			String[] lines = FileDestinations.text(destination).split("\n");
+			assertEquals(1 + 4 * 300 * 2, lines.length);
+			for (int i = 1; i < lines.length; i++) {
+				long written = time.parse(lines[i].substring(0, 23)).getTime();
+				assertTrue(lines[i], written >= start && written <= end);
+				assertTrue(lines[i], lines[i].substring(23).matches(" - FAILURE - Record \\d+ of \\d") || lines[i].substring(23).equals(at));
+			}
+		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.cydatro.logging;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -24,6 +25,7 @@ public class SetConfigurationTest {
 		configuration.setProperty("com.example.severity", "DEBUG");
 		configuration.setProperty("com.example.logs", "file:" + file);
 		configuration.setProperty("/System.severity", "WARNING");
+		configuration.setProperty("/Applications.severity", "DEBUG");
 		Logger.getLogger().setConfiguration(configuration);
 
 		ILocation location = Logger.getLogger().getLocation(com.example.Foo.class);
@@ -33,6 +35,7 @@ public class SetConfigurationTest {
 		assertTrue(FileDestinations.text(file).contains("Debug of Foo"));
 		assertFalse(Logger.SYS_SERVER.isWritable(CategorySeverity.INFO));
 		assertTrue(Logger.SYS_SERVER.isWritable(CategorySeverity.WARNING));
+		assertEquals(CategorySeverity.INFO, Logger.APPLICATIONS.getSeverity());
 	}
 
 	@Test(expected = InvalidConfigurationException.class)

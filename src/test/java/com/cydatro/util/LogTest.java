@@ -81,7 +81,7 @@ public class LogTest {
 		assertTrue(text, text.contains(" - srv-2 - DEBUG - Trace text"));
 		assertTrue(text, text.contains(" - srv-2 - WARN - [tracing] - Security text"));
 		assertTrue(text, text.contains(" - srv-2 - FATAL - [tracing] - Fatal text"));
-		assertTrue(text, text.contains(" - srv-2 - WARN - Dump(null) Exception: disk gone Stacktrace: java.io.IOException: disk gone"));
+		assertTrue(text, text.contains(" - srv-2 - WARN - Dumpjava.io.IOException Exception: disk gone Stacktrace: java.io.IOException: disk gone"));
 		assertTrue(text, text.contains(" - srv-2 - FAILURE - n=5[a, (null)](null)"));
 		assertTrue(text, text.contains(" - srv-2 - INFORM - [greeting] - Hello Bob, you have 3 messages"));
 		assertTrue(text, text.contains(" - srv-2 - FAILURE - greeting\n"));
@@ -137,7 +137,7 @@ public class LogTest {
 		}
 		assertEquals("done", fine.get());
 		String text = FileDestinations.text(destination);
-		assertTrue(text, text.matches("(?s).* - WARN - Occurred exception dump in thread 'pool-\\d+-thread-\\d' \\.\\.\\.\\(null\\) Exception: Runnable failed .*"));
+		assertTrue(text, text.matches("(?s).* - WARN - Occurred exception dump in thread 'pool-\\d+-thread-\\d' \\.\\.\\.java\\.lang\\.IllegalStateException Exception: Runnable failed .*"));
 		assertTrue(text, text.contains("Exception: Callable failed Stacktrace: java.io.IOException: Callable failed"));
 		assertEquals(text, 2, text.split("Occurred exception dump").length - 1);
 	}

@@ -407,6 +407,15 @@ public final class LogConfig
   {
     try
     {
+      // Unassign the destinations of an earlier configuration.
+      for (Map.Entry<ILoggingSource, List<String>> working : workingDestinations.entrySet())
+      {
+        for (String destination : working.getValue())
+        {
+          working.getKey().unassign(getLoggingDestination(destination));
+        }
+      }
+      workingDestinations.clear();
 
       /*
        * Console logging destination enabled.

@@ -129,6 +129,24 @@ public class LogConfigTest {
 	}
 
 	@Test
+	public void configuringAgainReplacesTheAssignedDestinations() throws Exception {
+		Properties properties = new Properties();
+		properties.setProperty("ld.file1.enabled", "true");
+		properties.setProperty("ld.file1.name", folder.newFile().getPath());
+		properties.setProperty("ld.file1.size", "1MB");
+		properties.setProperty("ld.file1.setsize", "1");
+		properties.setProperty("ls.sys.destination", "LDF1");
+		LogConfig lc = logConfig(properties);
+		lc.configure(properties);
+		lc.configure(properties);
+		Logger.SYSTEM.error("MSG1", "System record");
+
+		String text = FileDestinations.text((LoggingFileDestination) lc.getLoggingDestination("LDF1"));
+		assertEquals(text, 1, text.split("System record", -1).length - 1);
+		assertEquals(Arrays.asList("LDF1"), lc.getAssignedDestinations(Logger.SYSTEM));
+	}
+
+	@Test
 	public void badValueResetsTheLoggingAndIsThrownByConfigureOnly() throws Exception {
 		LoggingFileDestination destination = FileDestinations.create(folder, LoggingFormatter.LIST);
 		Logger.rootLocation.assign(destination);
