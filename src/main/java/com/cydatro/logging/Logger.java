@@ -222,20 +222,20 @@ public class Logger {
 		LoggingManager.registerRuntimePropertiesPublisher(
 			new IRPPublisher() {
 				@SuppressWarnings("synthetic-access")
-				public IRPRecord reInitProperties(IRPRecord paramIRPRecord) {
-					return LoggingContextThreadLocal.getLoggingContext().reInitProperties(paramIRPRecord);
+				public IRPRecord reInitProperties(IRPRecord record) {
+					return LoggingContextThreadLocal.getLoggingContext().reInitProperties(record);
 				}
 			});
 
 		LogController.setActivityTracking(
 			new ISATChecker() {
 				@SuppressWarnings("synthetic-access")
-				public boolean isActivity(String paramString, int paramInt) {
-					return LoggingContextThreadLocal.getLoggingContext().isActivity(paramString, paramInt);
+				public boolean isActivity(String controllerName, int severity) {
+					return LoggingContextThreadLocal.getLoggingContext().isActivity(controllerName, severity);
 				}
 				@SuppressWarnings("synthetic-access")
-				public boolean isActivity(String paramString) {
-					return LoggingContextThreadLocal.getLoggingContext().isActivity(paramString);
+				public boolean isActivity(String controllerName) {
+					return LoggingContextThreadLocal.getLoggingContext().isActivity(controllerName);
 				}
 			});
 	}
