@@ -84,10 +84,10 @@ public class CydatroFormatter extends Formatter {
 			} else if (logRecord.getArgs().size() == patternArgLength + 1) {
 				//	pattern is arguments + prefix
 				if (patternArgLength == 0) {
-					prefix = "[" + (String) logRecord.getArgs().get(logRecord.getArgs().size() - 1) + "]";
+					prefix = "[" + logRecord.getArgs().get(logRecord.getArgs().size() - 1) + "]";
 					message = logRecord.getMessage();
 				} else {
-					prefix = "[" + (String) logRecord.getArgs().get(logRecord.getArgs().size() - 1) + "]";
+					prefix = "[" + logRecord.getArgs().get(logRecord.getArgs().size() - 1) + "]";
 					Object[] objs = logRecord.getArgObjs().toArray(new Object[patternArgLength]);
 					message = this.format.format(Arrays.copyOf(objs, patternArgLength), this.buffer, null)
 							.toString();
@@ -103,7 +103,7 @@ public class CydatroFormatter extends Formatter {
 			if (logRecord.getArgs() != null) {
 				for (int i = 0; i < logRecord.getArgs().size(); i++) {
 					this.buffer.append(i == 0 ? ':' : ',');
-					this.buffer.append(logRecord.getArgs().get(i) != null ? ((String) logRecord.getArgs().get(i)).toString() : "(null)");
+					this.buffer.append(logRecord.getArgs().get(i) != null ? logRecord.getArgs().get(i) : "(null)");
 				}
 			}
 			message = this.buffer.toString();

@@ -192,7 +192,7 @@ public final class Log {
 	/**
 	 * Default Log File size in bytes
 	 */
-	public static final long DEFAULT_FILESIZE = java.lang.Long.MAX_VALUE;
+	public static final long DEFAULT_FILESIZE = Long.MAX_VALUE;
 	/**
 	 * Default number of backup files
 	 */
@@ -1327,7 +1327,7 @@ public final class Log {
 	 */
 	@Deprecated
 	public static void setCategoryLevel(String category, int level) {
-		Category cat = (Category) categories.get(category);
+		Category cat = categories.get(category);
 		if (cat != null) {
 			cat.setLevel(level);
 		}
@@ -1634,7 +1634,7 @@ public final class Log {
 		Category logCategory = null;
 
 		if (category != null) {
-			logCategory = (Category) categories.get(category);
+			logCategory = categories.get(category);
 		}
 
 		if (logCategory == null) {
