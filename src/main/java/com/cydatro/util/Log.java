@@ -1312,7 +1312,7 @@ public final class Log {
 		try {
 			ResourceBundle bundle = ResourceBundle.getBundle(messageCatalog);
 			categories.put(category, new Category(category, bundle));
-		} catch (MissingResourceException result) {
+		} catch (MissingResourceException e) {
 		}
 	}
 
@@ -1677,12 +1677,12 @@ public final class Log {
 	 */
 	public static class Domain {
 		private final String id;
-		private final String s;
+		private final String description;
 
 		private Domain(String id) {
 			this.id = id;
 
-			s = "DEBUG+" + id;
+			description = "DEBUG+" + id;
 		}
 
 		public String getId() {
@@ -1705,7 +1705,7 @@ public final class Log {
 
 		@Override
 		public String toString() {
-			return s;
+			return description;
 		}
 
 		private void setEnabled(boolean b) {
