@@ -20,38 +20,38 @@ public interface ICategory extends ILoggingSource {
 	/**
 	 * Logs a message with {@link CategorySeverity#FATAL} logging severity.
 	 * 
-	 * @param location Logged location.
+	 * @param messageId Id of the logged message.
 	 * @param message Logged message.
 	 * @param args Extra message arguments for formating of logged message.
 	 */
-	void fatal(String location, String message, Object... args);
+	void fatal(String messageId, String message, Object... args);
 
 	/**
 	 * Logs a message with {@link CategorySeverity#ERROR} logging severity.
 	 * 
-	 * @param location Logged location.
+	 * @param messageId Id of the logged message.
 	 * @param message Logged message.
 	 * @param args Extra message arguments for formating of logged message.
 	 */
-	void error(String location, String message, Object... args);
+	void error(String messageId, String message, Object... args);
 
 	/**
 	 * Logs a message with {@link CategorySeverity#WARNING} logging severity.
 	 * 
-	 * @param location Logged location.
+	 * @param messageId Id of the logged message.
 	 * @param message Logged message.
 	 * @param args Extra message arguments for formating of logged message.
 	 */
-	void warning(String location, String message, Object... args);
+	void warning(String messageId, String message, Object... args);
 
 	/**
 	 * Logs a message with {@link CategorySeverity#INFO} logging severity.
 	 * 
-	 * @param location Logged location.
+	 * @param messageId Id of the logged message.
 	 * @param message Logged message.
 	 * @param args Extra message arguments for formating of logged message.
 	 */
-	void info(String location, String message, Object... args);
+	void info(String messageId, String message, Object... args);
 
 	/**
 	 * Gets the severity of this {@link ICategory}.

@@ -9,47 +9,47 @@ public interface ILegacyLocation extends ILoggingSource {
 	/**
 	 * Logs a fatal message.
 	 * 
-	 * @param returnedLocation Name of location from which the method was called.
+	 * @param legacyMessageId Legacy id of the message; can be empty.
 	 * @param message Message to log.
 	 * @param args Extra arguments of the message. Used for formating of message.
 	 */
-	void fatal(String returnedLocation, String message, Object... args);
+	void fatal(String legacyMessageId, String message, Object... args);
 
 	/**
 	 * Logs an error message.
 	 * 
-	 * @param returnedLocation Name of location from which the method was called.
+	 * @param legacyMessageId Legacy id of the message; can be empty.
 	 * @param message Message to log.
 	 * @param args Extra arguments of the message. Used for formating of message.
 	 */
-	void error(String returnedLocation, String message, Object... args);
+	void error(String legacyMessageId, String message, Object... args);
 
 	/**
 	 * Logs a warning message.
 	 * 
-	 * @param returnedLocation Name of location from which the method was called.
+	 * @param legacyMessageId Legacy id of the message; can be empty.
 	 * @param message Message to log.
 	 * @param args Extra arguments of the message. Used for formating of message.
 	 */
-	void warning(String returnedLocation, String message, Object... args);
+	void warning(String legacyMessageId, String message, Object... args);
 
 	/**
 	 * Logs an info message.
 	 * 
-	 * @param returnedLocation Name of location from which the method was called.
+	 * @param legacyMessageId Legacy id of the message; can be empty.
 	 * @param message Message to log.
 	 * @param args Extra arguments of the message. Used for formating of message.
 	 */
-	void info(String returnedLocation, String message, Object... args);
+	void info(String legacyMessageId, String message, Object... args);
 
 
 	/**
 	 * Logs a debug message.
 	 * 
-	 * @param returnedLocation Name of location from which the method was called.
+	 * @param legacyMessageId Legacy id of the message; can be empty.
 	 * @param message Message to log.
 	 * @param args Extra arguments of the message. Used for formating of message.
 	 */
-	void debug(String returnedLocation, String message, Object... args);
+	void debug(String legacyMessageId, String message, Object... args);
 
 }

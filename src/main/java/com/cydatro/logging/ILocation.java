@@ -22,42 +22,42 @@ public interface ILocation extends ILoggingSource {
 	/**
 	 * Logs a message with {@link LocationSeverity#FATAL} logging severity.
 	 * 
-	 * @param location Logged location.
+	 * @param message Logged message.
 	 * @param args Message arguments to log.
 	 */
-	void fatal(String location, Object... args);
+	void fatal(String message, Object... args);
 
 	/**
 	 * Logs a message with {@link LocationSeverity#ERROR} logging severity.
 	 * 
-	 * @param location Logged location.
+	 * @param message Logged message.
 	 * @param args Message arguments to log.
 	 */
-	void error(String location, Object... args);
+	void error(String message, Object... args);
 
 	/**
 	 * Logs a message with {@link LocationSeverity#WARNING} logging severity.
 	 * 
-	 * @param location Logged location.
+	 * @param message Logged message.
 	 * @param args Message arguments to log.
 	 */
-	void warning(String location, Object... args);
+	void warning(String message, Object... args);
 
 	/**
 	 * Logs a message with {@link LocationSeverity#INFO} logging severity.
 	 * 
-	 * @param location Logged location.
+	 * @param message Logged message.
 	 * @param args Message arguments to log.
 	 */
-	void info(String location, Object... args);
+	void info(String message, Object... args);
 
 	/**
 	 * Logs a message with {@link LocationSeverity#DEBUG} logging severity.
 	 * 
-	 * @param location Logged location.
+	 * @param message Logged message.
 	 * @param args Message arguments to log.
 	 */
-	void debug(String location, Object... args);
+	void debug(String message, Object... args);
 
 	/**
 	 * Logs a location entry message.
