@@ -60,11 +60,7 @@ public class PropertiesLogConfigValueProvider implements IConfigurationValueProv
 
 	@Override
 	public String getString(LogConfigKey name) {
-		String value = this.props.getProperty(getPropertyName(name));
-		if (value != null)
-			return value;
-		else
-			return null;
+		return this.props.getProperty(getPropertyName(name));
 	}
 
 	private final String getPropertyName(LogConfigKey logConfigKeyName) {
